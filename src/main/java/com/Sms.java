@@ -140,6 +140,8 @@ public class Sms extends CWACommon implements CWAGlobal {
 			return 3;
 		} else if (pagenum == isRelivePage && iconnum == 0) {
 			return 6;
+		} else if (pagenum == isMoneyPage && iconnum == 0) {
+			return 5;
 		}
 
 		return 0;
@@ -471,6 +473,8 @@ public class Sms extends CWACommon implements CWAGlobal {
 			int widthdialog = getWidth() / 3 << 1;
 			int hdialog = (smsIntro_pageRowNum + 1)
 					* (getFontHeight() + 5);
+			g.setColor(0xf0e0b0);
+			g.fillRect(xdialog, ydialog, widthdialog, hdialog);
 			if (smsState != SEND_ING) {
 				int xbutton = (getWidth() + (getWidth() / 3 << 1) >> 1) - 10;
 				int ybutton = (getHeight() + (smsIntro_pageRowNum + 1)

@@ -1,0 +1,6 @@
+package com.MIDENIA;
+
+public interface CWAGlobal {
+	/** The shop menu's page number. */
+	byte isRightShopPage = 1;
+}

@@ -1,0 +1,7 @@
+package com.MIDENIA;
+
+public class CWATools {
+	public static int square(int a) {
+		return a * a;
+	}
+}
