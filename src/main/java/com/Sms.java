@@ -216,6 +216,7 @@ public class Sms extends CWACommon implements CWAGlobal {
 			break;
 		case isRightShopPage:
 			smsArray = new byte[] { 1, 2, 3, 4 };
+			smsState = SEND_UPDATE;
 			break;
 		}
 		GameManager.getInstance().setState((byte) 20);

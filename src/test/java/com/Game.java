@@ -3,6 +3,7 @@ package com;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Drives the game as a person would: the launcher started, keys and touches on its view. */
 public class Game {
@@ -29,11 +31,26 @@ public class Game {
 		return controller.get();
 	}
 
+	public static GameManager state(int state) {
+		waitFor("state " + state, () -> GameManager.getInstance().getState() == state);
+		return GameManager.getInstance();
+	}
+
+	/** Starts the game once, then leaves the film and every screen for the map. */
+	public static void map() {
+		if (MainCanvas.getInstance() == null) {
+			start();
+		}
+		for (int s; (s = GameManager.getInstance().getState()) != 19;) {
+			key(s == 20 ? (Sms.smsState == -2 ? KeyEvent.KEYCODE_MENU : KeyEvent.KEYCODE_BACK) : KeyEvent.KEYCODE_DPAD_CENTER);
+		}
+	}
+
 	public static View view() {
 		return ((ViewGroup) XCJActivity.getInstance().findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	/** Runs what the loop posted to the UI thread until the condition holds, for 10 s at most. */
+	/** Runs what the loop posts to the UI thread until the condition holds, for 10 s at most. */
 	public static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
@@ -50,9 +67,13 @@ public class Game {
 		waitFor(n + " frames", () -> MainCanvas.gameCount >= end);
 	}
 
+	public static void press(int keyCode, int action) {
+		view().dispatchKeyEvent(new KeyEvent(action, keyCode));
+	}
+
 	public static void key(int keyCode) {
-		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		press(keyCode, KeyEvent.ACTION_DOWN);
+		press(keyCode, KeyEvent.ACTION_UP);
 		frames(2);
 	}
 
@@ -66,13 +87,33 @@ public class Game {
 		frames(2);
 	}
 
-	/** Saves what the view shows as target/name.png. */
-	public static void png(String name) throws Exception {
-		View v = view();
+	/** Waits for the purchase dialog that FuQianMMpur shows. */
+	public static AlertDialog dialog() {
+		waitFor("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	public static String dialogText() {
+		return shadowOf(dialog()).getMessage().toString();
+	}
+
+	public static Bitmap shot(View v) {
 		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		v.draw(new android.graphics.Canvas(b));
+		return b;
+	}
+
+	/** The colour shown at x,y of the game's screen. */
+	public static int pixel(int x, int y) {
+		View v = view();
+		return shot(v).getPixel(x * v.getWidth() / 640, y * v.getHeight() / 360);
+	}
+
+	/** Saves what the view shows as target/name.png. */
+	public static void png(View v, String name) throws Exception {
 		try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			shot(v).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
 }
