@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.MIDENIA.cwaEX.CWASprActor;
+import com.MIDENIA.cwabase2d.CWADataManager;
 import com.cwa.xcj.XCJActivity;
 
 import java.io.File;
@@ -44,6 +46,29 @@ public class Game {
 		for (int s; (s = GameManager.getInstance().getState()) != 19;) {
 			key(s == 20 ? (Sms.smsState == -2 ? KeyEvent.KEYCODE_MENU : KeyEvent.KEYCODE_BACK) : KeyEvent.KEYCODE_DPAD_CENTER);
 		}
+	}
+
+	public static CWASprActor actor(int i) {
+		return CWADataManager.worldSprite[i];
+	}
+
+	/** The map, with the party at its start and no walk going on. */
+	public static CWASprActor home() {
+		map();
+		CWAAStar.getInstance().initPathFind();
+		for (int i = 0; i < 3; i++) {
+			actor(i).setPosition(120 - 30 * i, 170);
+		}
+		return actor(0);
+	}
+
+	public static void battle(int enemy) {
+		CWASprActor leader = home();
+		((SpriteEnemy) actor(enemy)).enemyState = SpriteEnemy.FREE;
+		actor(enemy).setVisible(true);
+		actor(enemy).setPosition(leader.actorX, leader.actorY);
+		state(10);
+		frames(12);
 	}
 
 	public static View view() {
