@@ -119,8 +119,10 @@ public class Game {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	public static String dialogText() {
-		return shadowOf(dialog()).getMessage().toString();
+	/** Waits for the purchase dialog and checks the item that it offers. */
+	public static void offered(String item) {
+		String text = shadowOf(dialog()).getMessage().toString();
+		assertTrue(text, text.startsWith(item));
 	}
 
 	public static Bitmap shot(View v) {

@@ -32,7 +32,7 @@ public class GameStartTest {
 			Game.key(KeyEvent.KEYCODE_DPAD_CENTER);
 		}
 		Game.state(20);
-		assertTrue(Game.dialogText().startsWith("开通关卡"));
+		Game.offered("开通关卡");
 		Game.key(KeyEvent.KEYCODE_BACK);
 		Game.state(19);
 		assertEquals(false, Dialog.isDrawDialog);

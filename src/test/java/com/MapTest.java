@@ -114,7 +114,7 @@ public class MapTest {
 		Game.battle(4);
 		java.util.Arrays.fill(HeroControl.heroHp, 0);
 		Game.state(20);
-		assertTrue(Game.dialogText().startsWith("复活术"));
+		Game.offered("复活术");
 		Game.key(KeyEvent.KEYCODE_BACK);
 		Game.state(19);
 		assertEquals(HeroControl.f_heroPro[2][0], HeroControl.heroHp[2]);
@@ -126,7 +126,7 @@ public class MapTest {
 		HeroControl.bag[807] = 0;
 		Game.tap(320, 330);
 		Game.state(20);
-		assertTrue(Game.dialogText().startsWith("必杀术"));
+		Game.offered("必杀术");
 		Game.key(KeyEvent.KEYCODE_BACK);
 		Game.state(10);
 		HeroControl.addItem((short) 807, (short) 1);
@@ -140,7 +140,7 @@ public class MapTest {
 		CWASprActor leader = Game.home();
 		Game.tap(400, 330);
 		Game.state(20);
-		assertTrue(Game.dialogText().startsWith("飞行术"));
+		Game.offered("飞行术");
 		Game.key(KeyEvent.KEYCODE_BACK);
 		Game.state(19);
 		Sms.smsIdIndex[Sms.smsFlyerId] = -100;

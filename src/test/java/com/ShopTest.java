@@ -29,12 +29,13 @@ public class ShopTest {
 		Game.map();
 		Game.tap(560, 330);
 		Game.state(20);
+		Game.frames(2);
 	}
 
 	/** Picks a shop row by touch and checks the item that its dialog offers. */
 	private static DialogInterface row(int row, String item) {
 		Game.tap(320, 80 + 60 * row);
-		assertTrue(Game.dialogText().startsWith(item));
+		Game.offered(item);
 		return Game.dialog();
 	}
 
@@ -57,7 +58,7 @@ public class ShopTest {
 			Game.key(KeyEvent.KEYCODE_DPAD_CENTER);
 		}
 		Game.state(20);
-		assertTrue(Game.dialogText().startsWith("开通关卡"));
+		Game.offered("开通关卡");
 		paid();
 		assertTrue(Sms.checkPay(Sms.smsSceneId));
 		Game.state(17);
@@ -86,12 +87,12 @@ public class ShopTest {
 		assertEquals(0xffa03030, Game.pixel(630, 45));
 		Game.key(KeyEvent.KEYCODE_DPAD_DOWN);
 		Game.key(KeyEvent.KEYCODE_DPAD_CENTER);
-		assertTrue(Game.dialogText().startsWith("极品宝箱"));
+		Game.offered("极品宝箱");
 		Game.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Game.key(KeyEvent.KEYCODE_DPAD_UP);
 		Game.key(KeyEvent.KEYCODE_DPAD_UP);
 		Game.key(KeyEvent.KEYCODE_DPAD_CENTER);
-		assertTrue(Game.dialogText().startsWith("星石金钱礼包"));
+		Game.offered("星石金钱礼包");
 		row(2, "连升5级").cancel();
 		row(0, "飞行术").cancel();
 		Game.tap(615, 25);
@@ -158,14 +159,14 @@ public class ShopTest {
 		Game.battle(3);
 		java.util.Arrays.fill(HeroControl.heroHp, 0);
 		int relive = HeroControl.bag[823];
-		assertTrue(Game.dialogText().startsWith("复活术"));
+		Game.offered("复活术");
 		paid();
 		Game.state(10);
 		assertEquals(relive + 1, HeroControl.bag[823]);
 		assertEquals(HeroControl.f_heroPro[1][0], HeroControl.heroHp[1]);
 		HeroControl.bag[807] = 0;
 		Game.tap(320, 330);
-		assertTrue(Game.dialogText().startsWith("必杀术"));
+		Game.offered("必杀术");
 		paid();
 		Game.state(19);
 		assertEquals(2, HeroControl.bag[807]);
@@ -180,7 +181,7 @@ public class ShopTest {
 		String[] items = { "飞行术", "复活术", "极品宝箱", "必杀术", "开通关卡", "星石金钱礼包" };
 		for (int i = 0; i < pages.length; i++) {
 			Sms.interSmsPage(pages[i]);
-			assertTrue(items[i], Game.dialogText().startsWith(items[i]));
+			Game.offered(items[i]);
 			Game.dialog().cancel();
 			Game.map();
 		}

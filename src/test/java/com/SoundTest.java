@@ -149,6 +149,7 @@ public class SoundTest {
 		CWADataManager.taskInfo[0][2] = 2;
 		CWADataManager.taskComTime = new long[][] { { 0, System.currentTimeMillis() - 31000 } };
 		Game.waitFor("task", () -> CWADataManager.taskInfo[0][2] == 0);
+		Game.frames(1);
 		CWADataManager.taskInfo[0][2] = 2;
 		Game.frames(3);
 		assertEquals(2, CWADataManager.taskInfo[0][2]);

@@ -12,7 +12,7 @@ public abstract class CWACommon implements KInputListener {
 	private static short width, height;
 	private static final Font font = Font.getDefaultFont();
 	/** Counts the key and touch events of every screen. */
-	public static int inputCount;
+	protected static int inputCount;
 
 	protected boolean onListen;
 	private int keyHold, keyNew, keyDown;
