@@ -86,9 +86,9 @@ public class Game {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Lets the loop run n frames. */
+	/** Lets the loop run n whole frames (gameCount counts a frame as it begins). */
 	public static void frames(int n) {
-		int end = MainCanvas.gameCount + n;
+		int end = MainCanvas.gameCount + n + 1;
 		waitFor(n + " frames", () -> MainCanvas.gameCount >= end);
 	}
 

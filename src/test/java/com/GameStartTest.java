@@ -43,6 +43,9 @@ public class GameStartTest {
 		Game.map();
 		Game.tap(560, 330);
 		Game.state(20);
+		Game.tap(320, 80);
+		Game.offered("飞行术");
+		Game.dialog().cancel();
 		Game.key(KeyEvent.KEYCODE_BACK);
 		Game.state(19);
 	}
