@@ -87,6 +87,13 @@ public class SoundTest {
 		assertEquals(0, CWAMediaControl.getMediaSwitch(CWAMediaControl.MEDIA_BGM));
 		m.mediaSwitch(CWAMediaControl.MEDIA_BGM);
 		assertEquals(1, CWAMediaControl.getMediaSwitch(CWAMediaControl.MEDIA_BGM));
+		m.soundPlayInScene(2);
+		Player previous = m.sndMusic[2];
+		m.soundPlayInScene(1);
+		assertEquals(Player.CLOSED, state(previous));
+		m.soundPlayInScene(CWAMediaControl.MUSIC_NONE);
+		m.soundPlayInScene(2);
+		assertEquals(Player.STARTED, state(m.sndMusic[2]));
 	}
 
 	@Test

@@ -181,8 +181,9 @@ public final class CWAMediaControl {
 	 * 释放
 	 */
 	public void release() {
-		// Only music references are dropped; players are not closed and effects stay.
+		// Only music players are closed and dropped; effects stay.
 		for (int i = 0; i < sndMusic.length; i++) {
+			soundClose(sndMusic[i]);
 			sndMusic[i] = null;
 		}
 	}
@@ -341,11 +342,13 @@ public final class CWAMediaControl {
 			if (isMediaOff(MEDIA_BGM))
 				return;
 			soundStop(MEDIA_BGM);
-			// Drops the previous track's player so only the current one is kept.
-			if (this.preIndex != this.sndMusicLen) {
+			// Closes the previous track's player, which stops it, so only the current one is kept.
+			if (this.preIndex > -1 && this.preIndex < this.sndMusicLen) {
 				if (this.preIndex != type)
-					if (sndMusic[preIndex] != null)
+					if (sndMusic[preIndex] != null) {
+						soundClose(sndMusic[preIndex]);
 						sndMusic[preIndex] = null;
+					}
 			}
 			if (sndMusic[type] == null) {
 				sndMusic[type] = soundInitial(panth + type + ".mp3",FM_MIDI);
