@@ -11,10 +11,10 @@ public class GameMIDLet extends MIDlet{
 		this._c3d = MainCanvas.getCanvas3D(this);
 		this._display.setCurrent(_c3d);
 	}
-	public void destroyApp(boolean arg) {
+	public void destroyApp(boolean unconditional) {
 		_c3d = null;
 		System.gc();
-		if(arg)
+		if(unconditional)
 			notifyDestroyed();
 	}
 	public void pauseApp() {}

@@ -141,16 +141,16 @@ public class SpriteEnemy extends CWASprActor{
 		}
 	}
 	
-	public void init(short[] arg0){
-		isAIEnemy = arg0[7] == 1;
+	public void init(short[] spriteData){
+		isAIEnemy = spriteData[7] == 1;
 		if(isAIEnemy){
 			FX = getActorX();
 			FY = getActorY();
-			lv = arg0[8];
-			distanceX = arg0[9];
-			distanceY = arg0[10];
-			speedX = arg0[11];
-			speedY = arg0[12];
+			lv = spriteData[8];
+			distanceX = spriteData[9];
+			distanceY = spriteData[10];
+			speedX = spriteData[11];
+			speedY = spriteData[12];
 		}
 		
 	}
