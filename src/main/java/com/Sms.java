@@ -9,7 +9,6 @@ import com.MIDENIA.cwaEX.CWAMusicEffect;
 import com.MIDENIA.cwabase2d.CWADataManager;
 import com.MIDENIA.cwabase2d.CWAImageManager;
 import com.selbedex.FuQianMMpur;
-import com.cwa.xcj.XCJActivity;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -86,7 +85,6 @@ public class Sms extends CWACommon implements CWAGlobal {
 	}
 
 	private static void getSmsCont() {
-		int count = smsCount[smsArray[smsArrayIndex]];
 		switch (smsArray[smsArrayIndex]) {
 		case 0:
 			smsItemStr = new String[] { "婉青妹妹的命运将会如何？穿越的你又将面对怎样的冒险？"
@@ -228,7 +226,6 @@ public class Sms extends CWACommon implements CWAGlobal {
 
 		if (smsPage != isRightShopPage) {
 			smsState = SEND_NONE;
-			XCJActivity.getInstance();
 			FuQianMMpur.sendbuyms(hdkGetIndex(smsPage, smsArrayIndex));
 		}
 	}
@@ -253,9 +250,6 @@ public class Sms extends CWACommon implements CWAGlobal {
 		// changes the state.
 		forHolo = true;
 		smsState = SEND_ING;
-		int count = smsCount[smsArray[smsArrayIndex]];
-		String id = smsMenuStr[smsArray[smsArrayIndex]]
-				+ System.currentTimeMillis();
 	}
 
 	private static int sendNum() {
@@ -407,7 +401,6 @@ public class Sms extends CWACommon implements CWAGlobal {
 							if (GameManager.jifen[0] > 60000) {
 								GameManager.jifen[0] = 60000;
 							}
-							int curJifen = GameManager.jifen[0];
 						}
 					}
 				}
@@ -476,12 +469,6 @@ public class Sms extends CWACommon implements CWAGlobal {
 					* (getFontHeight() + 5);
 			g.setColor(0xf0e0b0);
 			g.fillRect(xdialog, ydialog, widthdialog, hdialog);
-			if (smsState != SEND_ING) {
-				int xbutton = (getWidth() + (getWidth() / 3 << 1) >> 1) - 10;
-				int ybutton = (getHeight() + (smsIntro_pageRowNum + 1)
-						* (getFontHeight() + 5) >> 1) - 10;
-			}
-
 		}
 		switch (smsState) {
 		case SEND_NONE:
@@ -671,7 +658,6 @@ public class Sms extends CWACommon implements CWAGlobal {
 						smsState = SEND_ALREADY;
 						smsIntro_pageRowNum = 2;
 					} else {
-						XCJActivity.getInstance();
 						FuQianMMpur.sendbuyms(hdkGetIndex(1, smsArrayIndex));
 					}
 				}
