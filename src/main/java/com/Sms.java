@@ -304,10 +304,10 @@ public class Sms extends CWACommon implements CWAGlobal {
 	private int touchDownY = -1;
 	private int draggedY = -1;
 	private int isTouchDown = 0;
-	private static final byte SEND_NONE = (byte) 0,
-			SEND_ING = (byte) -1,
-			SEND_SUCCEED = (byte) -2, SEND_FAIL = (byte) -3,
-			SEND_ALREADY = (byte) -4, SEND_UPDATE = (byte) 99;
+	private static final byte SEND_NONE = 0,
+			SEND_ING = -1,
+			SEND_SUCCEED = -2, SEND_FAIL = -3,
+			SEND_ALREADY = -4, SEND_UPDATE = 99;
 
 	public static final byte smsFlyerId = 1, smsOpenBoxId = 2,
 			smsLvUp3Id = 3, smsGetMoney5Id = 4, smsKillEnemyId = 5,

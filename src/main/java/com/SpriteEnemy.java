@@ -58,14 +58,14 @@ public class SpriteEnemy extends CWASprActor{
 				if(getActorX() >= FX + distanceX){
 					speedX = -Math.abs(speedX);
 				}
-				setPositionX((short)(getActorX() + speedX));
+				setPositionX(getActorX() + speedX);
 				if(getActorY() <= FY - distanceY){
 					speedY = Math.abs(speedY);
 				}
 				if(getActorY() >= FY + distanceY){
 					speedY = -Math.abs(speedY);
 				}
-				setPositionY((short)(getActorY() + speedY));
+				setPositionY(getActorY() + speedY);
 				if(!HeroControl.isHeroFly && CWACollision.collidesWithEnemy(CWADataManager.worldSprite[HeroControl.followID[0]], this)){
 					enemyState = ATTACK;
 				}
@@ -129,8 +129,8 @@ public class SpriteEnemy extends CWASprActor{
 				reliveTimeCount = 0;
 				enemyState = FREE;
 				this.isVisible = true;
-				setPositionX((short)FX);
-				setPositionY((short)FY);
+				setPositionX(FX);
+				setPositionY(FY);
 			}
 			break;
 		}		

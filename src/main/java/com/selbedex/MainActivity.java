@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 
 import com.cwa.xcj.R;
 
@@ -52,9 +51,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		((Button) findViewById(R.id.umeng_common_app)).setOnClickListener(this);
-		((Button) findViewById(R.id.umeng_common_appIcon))
-				.setOnClickListener(this);
+		findViewById(R.id.umeng_common_app).setOnClickListener(this);
+		findViewById(R.id.umeng_common_appIcon).setOnClickListener(this);
 
 		// The handler must exist before hdInit passes it on.
 		iniMhand();
