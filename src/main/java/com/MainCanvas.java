@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.MIDENIA.CWACommon;
 import com.MIDENIA.KInputListener;
+import com.MIDENIA.cwaEX.CWAMediaControl;
 import com.MIDENIA.cwabase2d.CWADataManager;
 import com.android.Util.AndroidUtil;
 import com.selbedex.FuQianMMpur;
@@ -193,7 +194,7 @@ public class MainCanvas extends Canvas implements Runnable,OnPurchaseListener {
 	*/
 	public void setMusic() {
 		byte bytevalue = (byte)AndroidUtil.getCurrentMusic(0);
-		GameManager.getMusic().setVolumeValuse((byte)1,bytevalue);
-		GameManager.getMusic().setVolumeValuse((byte)0,bytevalue);
+		GameManager.getMusic().setVolumeValuse(CWAMediaControl.MEDIA_BGM,bytevalue);
+		GameManager.getMusic().setVolumeValuse(CWAMediaControl.MEDIA_SFX,bytevalue);
 	}
 }

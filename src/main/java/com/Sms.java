@@ -498,8 +498,8 @@ public class Sms extends CWACommon implements CWAGlobal {
 			break;
 		case SEND_SUCCEED:
 			{
-				if (smsArray[smsArrayIndex] == 0 || smsArray[smsArrayIndex] == 1
-						|| smsArray[smsArrayIndex] == 2) {
+				if (smsArray[smsArrayIndex] == smsSceneId || smsArray[smsArrayIndex] == smsFlyerId
+						|| smsArray[smsArrayIndex] == smsOpenBoxId) {
 					CWADraw.drawString(g, "购买成功!", getWidth() >> 1,
 							(getHeight() >> 1) - CWACommon.getFontHeight() * 2,
 							Graphics.TOP | Graphics.HCENTER, 0x00ff00);
@@ -610,7 +610,7 @@ public class Sms extends CWACommon implements CWAGlobal {
 				// Cancelling the scene activation leaves the screen and resumes the event script.
 				// Other items fall back to the menu, and they leave only when they were not opened
 				// from it.
-				if (smsArray[0] == 0) {
+				if (smsArray[0] == smsSceneId) {
 					GameManager.getInstance().setState(_persmsPage);
 
 					CWAEventScript.getInstance().runScript();
@@ -647,7 +647,7 @@ public class Sms extends CWACommon implements CWAGlobal {
 				// Marks that this purchase came from the shop menu, so that success, failure or
 				// cancel return to the menu rather than to the previous state.
 				returnUpdate = true;
-				if (smsArray[smsArrayIndex] == 1 && CWAEventScript.flySmsOn) {
+				if (smsArray[smsArrayIndex] == smsFlyerId && CWAEventScript.flySmsOn) {
 					Dialog.getInstance().initDialog((byte) 3,
 							"功能未开启");
 					Dialog.getInstance().setGame(Sms.getInstance());
@@ -658,7 +658,7 @@ public class Sms extends CWACommon implements CWAGlobal {
 						smsState = SEND_ALREADY;
 						smsIntro_pageRowNum = 2;
 					} else {
-						FuQianMMpur.sendbuyms(hdkGetIndex(1, smsArrayIndex));
+						FuQianMMpur.sendbuyms(hdkGetIndex(isRightShopPage, smsArrayIndex));
 					}
 				}
 			} else if (isKeyDown(262144) || isTouchUp(590, 0, 50, 50)) {
@@ -691,7 +691,7 @@ public class Sms extends CWACommon implements CWAGlobal {
 				smsState = SEND_UPDATE;
 				if (!returnUpdate) {
 					GameManager.getInstance().setState(_persmsPage);
-					if (smsArray[0] == 0) {
+					if (smsArray[0] == smsSceneId) {
 						CWAEventScript.getInstance().runScript();
 					}
 				} else {
@@ -712,7 +712,7 @@ public class Sms extends CWACommon implements CWAGlobal {
 					GameManager.getInstance().setState(_persmsPage);
 					// smsArray[0] identifies the item on single-item pages, where the array has
 					// one entry. The follow-up action runs only when leaving the screen.
-					if (smsArray[0] == 0) {
+					if (smsArray[0] == smsSceneId) {
 						CWAEventScript.getInstance().runSceneScript();
 					} else if (smsArray[0] == smsReliveId) {
 						GameBattle.getInstance().initReliveHero();

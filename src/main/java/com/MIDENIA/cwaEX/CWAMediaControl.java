@@ -319,7 +319,7 @@ public final class CWAMediaControl {
 						.getControl("VolumeControl");
 			}
 
-			soundPlay(sndMusic[type], 1,
+			soundPlay(sndMusic[type], MEDIA_BGM,
 					mediaData[3][MEDIA_BGM], 1, true);
 		}
 	}
@@ -381,7 +381,7 @@ public final class CWAMediaControl {
 	public void soundStop(int type) {
 		// Only BGM (1) is handled; SFX (0) does nothing.
 		switch (type) {
-		case 1:
+		case MEDIA_BGM:
 			if (nowIndex > -1)
 				soundStop(sndMusic[nowIndex], true);
 			break;
