@@ -24,7 +24,9 @@ public abstract class Canvas {
 
 		@Override
 		protected void onDraw(android.graphics.Canvas c) {
-			c.drawBitmap(bitmap, null, new Rect(0, 0, getWidth(), getHeight()), null);
+			synchronized (bitmap) {
+				c.drawBitmap(bitmap, null, new Rect(0, 0, getWidth(), getHeight()), null);
+			}
 		}
 
 		@Override
@@ -102,11 +104,13 @@ public abstract class Canvas {
 		repaintAsked = true;
 	}
 
-	/** Paints an asked repaint now and shows it. */
+	/** Paints an asked repaint now and shows it; the view never shows a frame half painted. */
 	public final void serviceRepaints() {
 		if (repaintAsked) {
 			repaintAsked = false;
-			paint(graphics);
+			synchronized (bitmap) {
+				paint(graphics);
+			}
 			view.postInvalidate();
 		}
 	}
